@@ -15,6 +15,9 @@ public class FaceVectors implements Externalizable {
 
     public transient Point leftEye, leftEar, rightEye, rightEar, mouth;
 
+    public FaceVectors() {
+    }
+
     public FaceVectors(Point leftEye, Point leftEar, Point rightEye, Point rightEar, Point mouth) {
         this.leftEye = leftEye;
         this.leftEar = leftEar;

@@ -452,7 +452,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
         }
     }
 
-    public void purchaseEffect(Effect effect) {mEffectsFragment.purchaseEffect(effect);}
+    public void purchaseEffect(Effect effect) {mEffect = effect; mEffectsFragment.purchaseEffect(effect);}
 
     @SuppressLint("WrongConstant")
     public void showMessage(String message) {Toast.makeText(this, message, Toast.LENGTH_LONG).show();}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): loads answer on the main looper with placeholder content.
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String mErrorMessage;
+
+    public AdError(String errorMessage) {
+        mErrorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return mErrorMessage;
+    }
+}
