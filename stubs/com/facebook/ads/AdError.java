@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): loads answer on the main looper with placeholder content.
+// Stand-in for the Facebook ad SDK (an ad service, not rebuilt here).
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): loads answer on the main looper.
+// Stand-in for the Google ad SDK (an ad service, not rebuilt here).
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.example.asp_win_7.makemeoldfacereading.home.MainActivity;
 import com.example.asp_win_7.makemeoldfacereading.newphoto.NewPhotoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 5, 6 and 7: the effects screen, its detail strip, edit mode, back, and the given image shared. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestPhotos.resetFileProviderRoots();
-    }
 
     static TextView tile(Activity activity, int index) {
         return (TextView) ((ViewGroup) activity.findViewById(R.id.effects_container)).getChildAt(index);

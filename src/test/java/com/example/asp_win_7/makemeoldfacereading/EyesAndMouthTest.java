@@ -14,7 +14,6 @@ import com.example.asp_win_7.makemeoldfacereading.newphoto.EffectsFragment;
 import com.example.asp_win_7.makemeoldfacereading.newphoto.EyesAndMouthFragment;
 import com.example.asp_win_7.makemeoldfacereading.newphoto.NewPhotoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 4: the user marks the left eye, the right eye and the mouth, then chooses male or female. */
 @RunWith(RobolectricTestRunner.class)
 public class EyesAndMouthTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestPhotos.resetFileProviderRoots();
-    }
 
     private static void tap(View view, int x, int y) {
         long now = SystemClock.uptimeMillis();

@@ -11,7 +11,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -26,13 +25,11 @@ import com.example.asp_win_7.makemeoldfacereading.newphoto.EyesAndMouthFragment;
 import com.example.asp_win_7.makemeoldfacereading.newphoto.NewPhotoActivity;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,13 +42,13 @@ public class PhotoSourceTest {
 
     static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
 
-    /** The media store's images table, as the gallery reads it: the newest photo first. */
+    /** The media store's images, as the gallery reads them. */
     public static class MediaProvider extends ContentProvider {
-        static String[] paths = {};
+        static String[] paths;
 
         @Override public boolean onCreate() {return true;}
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(projection);
             for (String path : paths) cursor.addRow(new Object[]{path});
             return cursor;
         }
@@ -61,12 +58,8 @@ public class PhotoSourceTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {return 0;}
     }
 
-    @Before
-    public void setUp() throws Exception {
-        TestPhotos.resetFileProviderRoots();
-    }
-
     static void installDeviceCamera() throws Exception {
+        TestPhotos.resetFileProviderRoots();
         ALAppController.shouldLaunchPhotoGallery = false;
         ComponentName camera = new ComponentName("com.device.camera", "com.device.camera.Capture");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -119,7 +112,9 @@ public class PhotoSourceTest {
     public void galleryPhotoIsCroppedAndArrives() throws Exception {
         File first = TestPhotos.photoFile("first.jpg", TestPhotos.jpeg(120, 120, RED));
         File second = TestPhotos.photoFile("second.jpg", TestPhotos.jpeg(300, 200, BLUE));
-        MediaProvider.paths = new String[]{first.getPath(), second.getPath()};
+        String[] paths = {first.getPath(), second.getPath()};
+        TestPhotos.resetFileProviderRoots();
+        MediaProvider.paths = paths;
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ALAppController.shouldLaunchPhotoGallery = true;
         NewPhotoActivity activity = Robolectric.setupActivity(NewPhotoActivity.class);

@@ -72,7 +72,8 @@ public class TestPhotos {
     }
 
     /** NewPhotoActivity started on an image file, as it is to open the effects screen directly. */
-    public static ActivityController<NewPhotoActivity> effectsScreen(String... extras) throws IOException {
+    public static ActivityController<NewPhotoActivity> effectsScreen(String... extras) throws Exception {
+        resetFileProviderRoots();
         Intent intent = new Intent().putExtra(NewPhotoActivity.EXTRA_KEY_IMAGE,
                 photoFile("face.jpg", jpeg(300, 200, 0xFFFF0000, 0xFF0000FF)).getPath());
         for (String extra : extras) intent.putExtra(extra, true);
