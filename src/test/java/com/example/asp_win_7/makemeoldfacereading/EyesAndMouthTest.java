@@ -2,6 +2,7 @@ package com.example.asp_win_7.makemeoldfacereading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -41,6 +42,7 @@ public class EyesAndMouthTest {
         TestPhotos.click(activity.findViewById(R.id.female_button));
 
         assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof EffectsFragment);
+        assertNotNull(activity.mEffectsFragment.mPlaceHolder.getDrawable());
         FaceVectors vectors = activity.getCurrentFaceVectors();
         int scale = 640;
         assertEquals(new Point(size / 4 * scale / size, size / 2 * scale / size), vectors.leftEye);
