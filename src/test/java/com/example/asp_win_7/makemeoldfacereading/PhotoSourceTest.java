@@ -73,8 +73,8 @@ public class PhotoSourceTest {
         installDeviceCamera();
         NewPhotoActivity activity = Robolectric.setupActivity(NewPhotoActivity.class);
         ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
         String[] permissions = shadow.getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, permissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         activity.onRequestPermissionsResult(99, permissions, new int[]{0, 0, 0});
 
