@@ -2,11 +2,15 @@ package com.example.asp_win_7.makemeoldfacereading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +21,7 @@ import com.example.asp_win_7.makemeoldfacereading.newphoto.NewPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,15 @@ public class EyesAndMouthTest {
         assertEquals(new Point(size * 3 / 4 * scale / size, size / 2 * scale / size), vectors.rightEye);
         assertEquals(new Point(size / 2 * scale / size, size * 3 / 4 * scale / size), vectors.mouth);
         assertFalse(activity.isMale());
+
+        // turned while the effects show: the photo, the points and the screen come back, with no new camera
+        Bundle state = new Bundle();
+        activity.onSaveInstanceState(state);
+        NewPhotoActivity turned = Robolectric.buildActivity(NewPhotoActivity.class).setup(state).get();
+        assertTrue(turned.getCurrentBitmap().sameAs(activity.getCurrentBitmap()));
+        assertEquals(vectors.mouth, turned.getCurrentFaceVectors().mouth);
+        assertTrue(turned.getFragmentManager().findFragmentById(android.R.id.content) instanceof EffectsFragment);
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(turned).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -108,8 +108,7 @@ public class AdsClass {
             progressDialog.setCancelable(false);
 
             // The dialog appears on the first tick and is closed after 20 s if no ad callback has
-            // closed it earlier. countDownTimer is one static field, so a later load replaces it,
-            // and cancel() acts on whichever timer was stored last.
+            // closed it earlier. Each load's callbacks cancel that load's own timer.
             countDownTimer = new CountDownTimer(20000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -122,6 +121,7 @@ public class AdsClass {
                 }
             };
             countDownTimer.start();
+            final CountDownTimer timer = countDownTimer;
 
             // Replaces any earlier instance held in the static field.
             fbFullscreen = new InterstitialAd(activity, activity.getResources().getString(R.string.Facebook_Interstitial_Ad_ID));
@@ -137,14 +137,14 @@ public class AdsClass {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    countDownTimer.cancel();
+                    timer.cancel();
                     progressDialog.dismiss();
                     Log.e(TAG, "onInterstitialDismissed: ");
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    countDownTimer.cancel();
+                    timer.cancel();
                     progressDialog.dismiss();
                     Log.e(TAG, "onError facebook fullscreen: " + adError.getErrorMessage());
                     // Makes the next ShowADS call try Google.
@@ -156,7 +156,7 @@ public class AdsClass {
                 public void onAdLoaded(Ad ad) {
                     // The timer and dialog are stopped before show() so the dialog is not left
                     // over the ad.
-                    countDownTimer.cancel();
+                    timer.cancel();
                     progressDialog.dismiss();
                     // Interstitial ad is loaded and ready to be displayed
                     if (fbFullscreen != null && fbFullscreen.isAdLoaded()) {
@@ -205,11 +205,12 @@ public class AdsClass {
                 }
             };
             countDownTimer.start();
+            final CountDownTimer timer = countDownTimer;
 
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    countDownTimer.cancel();
+                    timer.cancel();
                     progressDialog.dismiss();
                     // The ad is shown as soon as it loads, with no separate show step.
                     mInterstitialAd.show();
@@ -220,7 +221,7 @@ public class AdsClass {
                 @Override
                 public void onAdFailedToLoad(int error) {
                     super.onAdFailedToLoad(error);
-                    countDownTimer.cancel();
+                    timer.cancel();
                     // Stores ADS_FB so the next ShowADS call tries Facebook. ShowADS already saved
                     // this same value before starting the load.
                     progressDialog.dismiss();
@@ -248,7 +249,7 @@ public class AdsClass {
                 public void onAdClosed() {
                     super.onAdClosed();
                     // Also stops the timer if it is still running when the ad is closed.
-                    countDownTimer.cancel();
+                    timer.cancel();
                     progressDialog.dismiss();
                     Log.e(TAG, "onAdClosed: ");
                     // Code to be executed when the interstitial ad is closed.

@@ -57,8 +57,7 @@ public class AdsClasssecond {
      */
     public void loadFacebookNativeAdWithMedia(final LinearLayout nativeAdContainer) {
 
-        // fbNativeAds is replaced on every call, and the listener reads this field, not its Ad
-        // argument.
+        // fbNativeAds is replaced on every call, so the listener reads its Ad argument instead.
         fbNativeAds = new NativeAd(activity, activity.getResources().getString(R.string.Facebook_Native_Ad_ID));
 
         AdSettings.addTestDevice("8038e9b4-e892-4cd0-b363-5ee20268b557");
@@ -77,6 +76,7 @@ public class AdsClasssecond {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
+                NativeAd fbNativeAds = (NativeAd) ad;
                 // Inflate Native Ad into Container
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 // attachToRoot is false so the container's layout params are applied, and the view
@@ -154,6 +154,7 @@ public class AdsClasssecond {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "fb fullscreen onAdLoaded: ");
+                NativeAd fbNativeAds = (NativeAd) ad;
                 // Inflate Native Ad into Container
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_main_logo, nativeAdContainer, false);

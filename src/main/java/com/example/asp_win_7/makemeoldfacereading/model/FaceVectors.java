@@ -35,12 +35,13 @@ public class FaceVectors implements Externalizable {
 
     @Override
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
-        // Missing ears come back as Point(-1,-1), not null, so scale() will then scale them, e.g.
-        // -1*200/300 = 0.
+        // Missing ears, written as (-1, -1), come back as null.
         leftEye = new Point(in.readInt(), in.readInt());
         leftEar = new Point(in.readInt(), in.readInt());
+        if (leftEar.equals(-1, -1)) leftEar = null;
         rightEye = new Point(in.readInt(), in.readInt());
         rightEar = new Point(in.readInt(), in.readInt());
+        if (rightEar.equals(-1, -1)) rightEar = null;
         mouth = new Point(in.readInt(), in.readInt());
     }
 

@@ -3,6 +3,7 @@ package com.example.asp_win_7.makemeoldfacereading.newphoto;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,6 +52,9 @@ public class EffectsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         NewPhotoActivity activity = (NewPhotoActivity) getActivity();
 
+        // Restored after a restart, the marked photo is the saved current bitmap.
+        if (activity.mBitmap_tmp == null && activity.getCurrentBitmap() != null)
+            activity.mBitmap_tmp = activity.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, true);
         // Started with EXTRA_KEY_IMAGE there was no face marking: the image comes from its path.
         if (activity.mBitmap_tmp == null) {
             try {

@@ -137,7 +137,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
 
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("bitmap")) mBitmap = savedInstanceState.getParcelable("bitmap");
-            if (savedInstanceState.containsKey("coordinates")) mFaceVectors = (FaceVectors) savedInstanceState.getParcelable("coordinates");
+            if (savedInstanceState.containsKey("coordinates")) mFaceVectors = (FaceVectors) savedInstanceState.getSerializable("coordinates");
         }
 
         preferenc = new PrefrenceADS(getApplicationContext());
@@ -148,7 +148,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
             if (getIntent().hasExtra(EXTRA_KEY_SHARE)) mEffectsFragment.shouldLaunchShareMenu = true;
 
             getFragmentManager().beginTransaction().replace(android.R.id.content, mEffectsFragment).commit();
-        } else {
+        } else if (savedInstanceState == null) {
             if (ALAppController.shouldLaunchDeviceCamera()) {
 
                 // load either from camera or gallery
@@ -281,6 +281,8 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
             bytes = ByteImageToSquareBitmapConverter.readBytesFromInputStream(inputStream);
         } catch (Throwable ignored) {
             ignored.printStackTrace();
+            showMessage("Failed to get image.");
+            return;
         }
 
         Bitmap temp = ByteImageToSquareBitmapConverter.scaleAndCropBytes(bytes);
@@ -359,7 +361,6 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
         if (mBitmap != null && !mBitmap.isRecycled()) {
             outState.putParcelable("bitmap", mBitmap);
             outState.putSerializable("coordinates", mFaceVectors);
-            outState.clear();
         }
     }
 
@@ -470,12 +471,12 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
 
         try {
             Bitmap image = BitmapFactory.decodeFile(mCurrentPhotoPath, bounds);
-            image = rotateImageIfRequired(image, mCurrentPhotoPath);
 
             if (image == null) {
                 Log.d(TAG, "ERROR: bitmap is null");
                 return;
             }
+            image = rotateImageIfRequired(image, mCurrentPhotoPath);
 
             new File(mCurrentPhotoPath).delete();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();

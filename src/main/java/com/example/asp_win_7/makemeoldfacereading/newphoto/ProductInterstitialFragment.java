@@ -135,6 +135,12 @@ public class ProductInterstitialFragment extends LargeViewFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(timer != null)timer.cancel();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         titleTextView.setText(mTitle);

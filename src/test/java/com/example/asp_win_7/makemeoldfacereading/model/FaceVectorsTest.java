@@ -18,7 +18,7 @@ import java.io.ObjectOutputStream;
 public class FaceVectorsTest {
 
     @Test
-    public void survivesSerializationWithMissingEarsAsMinusOne() throws Exception {
+    public void survivesSerializationWithMissingEarsAsNull() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(new FaceVectors(new Point(1, 2), null, new Point(3, 4), null, new Point(5, 6)));
@@ -28,8 +28,8 @@ public class FaceVectorsTest {
         assertEquals(new Point(1, 2), read.leftEye);
         assertEquals(new Point(3, 4), read.rightEye);
         assertEquals(new Point(5, 6), read.mouth);
-        assertEquals(new Point(-1, -1), read.leftEar);
-        assertEquals(new Point(-1, -1), read.rightEar);
+        assertNull(read.leftEar);
+        assertNull(read.rightEar);
     }
 
     @Test
