@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class EyesAndMouthTest {
         assertTrue(turned.getCurrentBitmap().sameAs(activity.getCurrentBitmap()));
         assertEquals(vectors.mouth, turned.getCurrentFaceVectors().mouth);
         assertTrue(turned.getFragmentManager().findFragmentById(android.R.id.content) instanceof EffectsFragment);
+        assertSame(turned.mEffectsFragment, turned.getFragmentManager().findFragmentById(android.R.id.content));
         assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(turned).getNextStartedActivityForResult().intent.getAction());
     }
 

@@ -51,6 +51,7 @@ public class EffectsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         NewPhotoActivity activity = (NewPhotoActivity) getActivity();
+        activity.setEffectsFragment(this);
 
         // Restored after a restart, the marked photo is the saved current bitmap.
         if (activity.mBitmap_tmp == null && activity.getCurrentBitmap() != null)

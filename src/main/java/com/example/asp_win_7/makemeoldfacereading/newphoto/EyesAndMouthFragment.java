@@ -76,8 +76,6 @@ public class EyesAndMouthFragment extends Fragment {
         activity.setCurrentFaceVectors(vectors);
         activity.setIsMale(button.getId() == R.id.male_button);
 
-        EffectsFragment effectsFragment = new EffectsFragment();
-        activity.setEffectsFragment(effectsFragment);
-        getFragmentManager().beginTransaction().replace(android.R.id.content, effectsFragment).commit();
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new EffectsFragment()).commit();
     }
 }
