@@ -66,9 +66,7 @@ public class AdsClass {
      * Returns 0..a-1. a must be greater than 0.
      */
     public static int getRandomNumber(int a) {
-        Random rand = new Random();
-        int randomNums = rand.nextInt(a);
-        return randomNums;
+        return new Random().nextInt(a);
     }
 
 
@@ -76,9 +74,7 @@ public class AdsClass {
      * Returns 1..(b-a), e.g. a=2, b=5 gives nextInt(3)+1, which is 1 to 3. b must exceed a.
      */
     public static int getRandomNumberbb(int a, int b) {
-        Random rand = new Random();
-        int randomNums = rand.nextInt(b - a) + 1;
-        return randomNums;
+        return new Random().nextInt(b - a) + 1;
     }
 
     /**
@@ -186,8 +182,7 @@ public class AdsClass {
         if (isNetworkAvailable(activity)) {
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
             mInterstitialAd.setAdUnitId(activity.getResources().getString(R.string.Google_Interstitial_Ad_ID));
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest1);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             final ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please wait...");

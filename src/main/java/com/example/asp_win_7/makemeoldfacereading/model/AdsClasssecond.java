@@ -36,19 +36,17 @@ public class AdsClasssecond {
     private NativeAd fbNativeAds;
     LinearLayout adView;
 
-    public AdsClasssecond(Context activitys) {
-        activity = activitys;
+    public AdsClasssecond(Context context) {
+        activity = context;
 
     }
 
 
     /**
-     * Returns 1..(i1-i). i1 must be greater than i.
+     * Returns 1..(b-a). b must be greater than a.
      */
-    private int getRandomNumber(int i, int i1) {
-        Random rand = new Random();
-        int randomNums = rand.nextInt(i1 - i) + 1;
-        return randomNums;
+    private int getRandomNumber(int a, int b) {
+        return new Random().nextInt(b - a) + 1;
     }
 
     /**

@@ -82,7 +82,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
 
     public void createProgressBar() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbarLoadFace);
+        progressBar = findViewById(R.id.progressbarLoadFace);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -261,15 +261,13 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
 
         if (data == null) setResultCancelled();
         else {
-            final Uri resultUri = UCrop.getOutput(data);
-            setResultOk(resultUri);
+            setResultOk(UCrop.getOutput(data));
         }
     }
 
     private void setResultCancelled() {
 
-        Intent intent = new Intent();
-        setResult(Activity.RESULT_CANCELED, intent);
+        setResult(Activity.RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -279,8 +277,8 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
         try {
             InputStream inputStream = getContentResolver().openInputStream(resultUri);
             bytes = ByteImageToSquareBitmapConverter.readBytesFromInputStream(inputStream);
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             showMessage("Failed to get image.");
             return;
         }
@@ -483,10 +481,10 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
             image.compress(Bitmap.CompressFormat.PNG, 100,stream);
             byte[] imageAsByteArray = stream.toByteArray();
 
-            Bitmap mBitmap = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0, imageAsByteArray);
+            Bitmap bitmap = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes(0, imageAsByteArray);
             mBitmap_tmp = ByteImageToSquareBitmapConverter.scaleCropAndRotateBytes_ARGB8888(0, imageAsByteArray);
 
-            addNextFragment(mBitmap);
+            addNextFragment(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
             showMessage("Failed to get image.");

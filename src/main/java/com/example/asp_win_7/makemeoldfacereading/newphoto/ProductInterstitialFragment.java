@@ -146,7 +146,7 @@ public class ProductInterstitialFragment extends LargeViewFragment {
         titleTextView.setText(mTitle);
         descriptionTextView.setText(mDescription);
 
-        LinearLayout images = (LinearLayout) ((NewPhotoActivity) mListener).findViewById(R.id.interstitialImages);
+        LinearLayout images = ((NewPhotoActivity) mListener).findViewById(R.id.interstitialImages);
 
         for(int img: mImages){
             ImageView imageView_product = new ImageView((Context) mListener);
@@ -194,7 +194,7 @@ public class ProductInterstitialFragment extends LargeViewFragment {
                 @Override
                 public void run() {
                     pos++;
-                    pos = pos % (int) mImages.length;
+                    pos = pos % mImages.length;
                     productImageScrollView.smoothScrollTo( pos * productImageScrollView.getWidth(), 0);
                 }
             });
