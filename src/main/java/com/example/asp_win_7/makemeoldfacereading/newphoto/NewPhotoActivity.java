@@ -65,6 +65,9 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
     public static final String EXTRA_KEY_SHARE = "share_image";
     public static final String EXTRA_KEY_STORE = "show_store";
     private static final String TAG = "NewPhotoActivity";
+    private static final int REQUEST_TAKE_PHOTO = 1;
+    private static final int GET_GALLERYPHOTO = 2;
+    private static final int CAMERA_REQUEST = 99;
     public static PrefrenceADS preferenc;
     public static boolean shouldGoHome = false;
     private Bitmap mBitmap;
@@ -87,7 +90,6 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
 
     @TargetApi(Build.VERSION_CODES.M)
     public void askCameraPermission() {
-        int CAMERA_REQUEST = 99;
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 CAMERA_REQUEST);
@@ -165,7 +167,6 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
 
     private void dispatchTakePictureIntent() {
 
-        int REQUEST_TAKE_PHOTO = 1;
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
 
@@ -199,10 +200,6 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        int GET_GALLERYPHOTO = 2;
-        int IAP_REQUEST = 10001;
-        int CROP_RESULT = 69;
-        int REQUEST_TAKE_PHOTO = 1;
 
         if (requestCode == REQUEST_TAKE_PHOTO) {
             if (resultCode != Activity.RESULT_OK) {
@@ -235,7 +232,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
                     finish();
                 }
             }
-        } else if (requestCode == IAP_REQUEST) {
+        } else if (requestCode == EffectsModel.IAP_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 Log.e(TAG, "purchase success");
                 if (mEffect == null) Log.e(TAG, "No item to unlock");
@@ -249,7 +246,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
                 mEffectsFragment.getModel().addCousumables();
             }
             mEffectsFragment.enableShowingIAP();
-        } else if (requestCode == CROP_RESULT) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
 
             if (resultCode == Activity.RESULT_OK) {
                 handleUCropResult(data);
@@ -291,7 +288,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        if (Build.VERSION.SDK_INT < 14) menu.add("").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) menu.add("").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
@@ -375,7 +372,6 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
     }
 
     public void galleryClicked(){
-        int GET_GALLERYPHOTO = 2;
         Intent i = new Intent(NewPhotoActivity.this, PhotoGalleryActivity.class);
         startActivityForResult(i, GET_GALLERYPHOTO);
     }
@@ -437,7 +433,7 @@ public class NewPhotoActivity extends BaseActivity implements ProductInterstitia
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 99: {
+            case CAMERA_REQUEST: {
 
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
